@@ -1,0 +1,470 @@
+package com.evrolix.SocialSharingX;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.briteria.racing.HillClimb;
+import com.solvedex.hill_clim_motor_bike.R;
+
+/**
+ * Static bridge that native code calls into. Every entry point uses s_activity and posts UI work
+ * with runOnUiThread, since the caller may be off the main thread.
+ */
+public class SocialSharingXBridge {
+	protected final static String PICK_CONTACT = null;
+	private final static String TAG = "SocialSharing";
+	static boolean isConnected = false;
+
+	private static Activity s_activity = null;
+	static SharedPreferences sharedpreferences;
+	Dialog exitBuilder, rateBuilder, bikeLockBuilder, bikeUnlockBuilder;
+
+	/**
+	 * Same native callback as the Yes button in the bike unlock dialog, with no dialog shown.
+	 */
+	public static void UnLockLevel(int Value) {
+		bikeUnlocked(Value);
+	}
+
+	/**
+	 * Must run before any other method here; they all use s_activity without a null check.
+	 */
+	public static void initSocialSharingXBridge(Activity activity) {
+		s_activity = activity;
+	}
+
+	// Analytics calls
+
+	static void flurrySetCrashReportEnabledJNI(boolean isCrashEnabled) {
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+	}
+
+	static void flurryStartSessionJNI(String apiKey) {
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+	}
+
+	static void flurryLogEventJNI(String eventName) {
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+	}
+
+	static void flurrySetLogEventsJNI(boolean logEvents) {
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+	}
+
+	static void flurrySetCaptureUncaughtExceptionsJNI(boolean capture) {
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+	}
+
+	// end flurry
+
+	static void shareJNI(String msg) {
+		String message = msg;
+		s_activity.runOnUiThread(new Runnable() {
+			public void run() {
+				String message = "Really Enjoy playing Hill Climb Motor Bike Racing \nDownload from https://play.google.com/store/apps/details?id=com.solvedex.hill_clim_motor_bike";
+
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+				sharingIntent.setType("text/plain");
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, message);
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
+						"Hill Climb Motor Bike Racing");
+				s_activity.startActivity(Intent.createChooser(sharingIntent,
+						"Share Hill Climb Motor Bike Racing!!"));
+
+			}
+		});
+	}
+
+	static void openURLJNI(String url) {
+		final String finalUrl = url;
+		s_activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Intent myIntent = new Intent(Intent.ACTION_VIEW,
+						Uri.parse(finalUrl));
+				// startActivity throws when nothing handles the URI, so an unhandled URL is
+				// dropped silently.
+				if (s_activity.getPackageManager()
+						.queryIntentActivities(myIntent, 0).size() > 0) {
+					s_activity.startActivity(myIntent);
+				}
+			}
+		});
+	}
+
+	static void rateAppJNI(String url) {
+		s_activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Intent myIntent = new Intent(
+						Intent.ACTION_VIEW,
+						Uri.parse("market://details?id=com.solvedex.hill_clim_motor_bike"));
+				s_activity.startActivity(myIntent);
+
+			}
+		});
+	}
+
+	/**
+	 * Once IsRateClick is stored the plain exit dialog is shown; until then the rate dialog serves
+	 * as the quit prompt, and isFromQuite makes its Later button send the task to the back.
+	 */
+	static void quitConfirmationJNI() {
+		Log.d("tag", "calll");
+		// This read runs on the calling thread, before anything is posted to the UI thread.
+		sharedpreferences = s_activity.getSharedPreferences("MY_PREFERENCES",
+				Context.MODE_PRIVATE);
+		if (sharedpreferences.getBoolean("IsRateClick", false)) {
+
+			SocialSharingXBridge ss = new SocialSharingXBridge();
+			// Inner runnables need an outer instance, so each call makes a new bridge; its dialog
+			// fields belong to that instance only, one set per call.
+			s_activity.runOnUiThread(ss.new ExitDialogRunnable());
+		} else {
+			HillClimb.isFromQuite = true;
+			SocialSharingXBridge ss = new SocialSharingXBridge();
+			s_activity.runOnUiThread(ss.new RateUsRunnable());
+		}
+
+	}
+
+	public static void onStart() {
+	}
+
+	public static void onStop() {
+	}
+
+	private static native void rateAppGranted();
+
+	public static String getPlayStoreUrl() {
+		String playStoreURL = "www.google.co.in";
+		return playStoreURL;
+	}
+
+	public static String getPackageName() {
+		String PackageName = s_activity.getPackageName();
+
+		return PackageName;
+	}
+
+	class NoOpRunnable implements Runnable {
+		public void run() {
+
+		}
+	}
+
+	public class RateUsRunnable implements Runnable {
+
+		RateUsRunnable() {
+
+		}
+
+		public void run() {
+			rateBuilder = new Dialog(s_activity, R.style.dialog);
+			rateBuilder.setContentView(R.layout.rate_us_dialog);
+			rateBuilder.show();
+
+			// The width is set after show(), once the window exists; copyFrom keeps the style's
+			// other attributes and only widens the dialog to the screen.
+			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+			Window window = rateBuilder.getWindow();
+			lp.copyFrom(window.getAttributes());
+			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+			window.setAttributes(lp);
+
+			// The typeface is loaded from assets again each time a dialog is built.
+			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
+					"fonts/SCRIPTBL.TTF");
+			TextView tv = (TextView) rateBuilder
+					.findViewById(R.id.tvSubTitleForRateUs);
+			TextView tvMsg = (TextView) rateBuilder
+					.findViewById(R.id.tvMsgForRateUs);
+
+			tv.setTypeface(type);
+
+			tvMsg.setTypeface(type);
+			ImageView ibtnRateUs = (ImageView) rateBuilder
+					.findViewById(R.id.ibtnRateForRateUs);
+			ImageView ibtnLater = (ImageView) rateBuilder
+					.findViewById(R.id.ibtnLaterForRateUs);
+
+			ibtnLater.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					rateBuilder.dismiss();
+					// Only a rate dialog opened from quitConfirmationJNI backgrounds the app; when
+					// opened from rateConfirmationJNI, Later just dismisses it.
+					if (HillClimb.isFromQuite) {
+						HillClimb.isFromQuite = false;
+						s_activity.moveTaskToBack(true);
+					}
+
+				}
+			});
+
+			ibtnRateUs.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					sharedpreferences = s_activity.getSharedPreferences(
+							"MY_PREFERENCES", Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = sharedpreferences.edit();
+					// commit writes synchronously, so the next quit request already sees the flag
+					// and shows the exit dialog instead.
+					editor.putBoolean("IsRateClick", true);
+					editor.commit();
+
+					Intent myIntent = new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=com.solvedex.hill_clim_motor_bike"));
+					s_activity.startActivity(myIntent);
+					rateBuilder.dismiss();
+				}
+			});
+
+		}
+
+	}
+
+	public class ExitDialogRunnable implements Runnable {
+
+		ExitDialogRunnable() {
+
+		}
+
+		public void run() {
+			exitBuilder = new Dialog(s_activity, R.style.dialog);
+			// requestFeature has to come before setContentView, or the window throws an
+			// AndroidRuntimeException.
+			exitBuilder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			exitBuilder.setContentView(R.layout.exit_dialog);
+
+			exitBuilder.show();
+			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
+					"fonts/SCRIPTBL.TTF");
+			TextView tv = (TextView) exitBuilder
+					.findViewById(R.id.tvSubTitleForExitDialog);
+			tv.setTypeface(type);
+			ImageView ibtnYes = (ImageView) exitBuilder
+					.findViewById(R.id.ibtnYesForExitDialog);
+
+			ImageView ibtnNo = (ImageView) exitBuilder
+					.findViewById(R.id.ibtnNoForExitDialog);
+
+			ibtnNo.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					exitBuilder.dismiss();
+				}
+			});
+
+			ibtnYes.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// moveTaskToBack(true) sends the whole task to the background without
+					// finishing the activity.
+					s_activity.moveTaskToBack(true);
+					exitBuilder.dismiss();
+				}
+			});
+
+		}
+
+	}
+
+	static void rateConfirmationJNI() {
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+		s_activity.runOnUiThread(ss.new RateUsRunnable());
+	}
+
+	private static native void isSharingGranted(boolean isShare);
+
+	static void unlockBikeAlertWithNotEnoughCoinsJNI(String Title,
+			String message) {
+		Log.d("tag", "unlock1");
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+		s_activity.runOnUiThread(ss.new BikeLockRunnable(Title, message));
+	}
+
+	static void unlockBikeAlertJNI(int Value, String Title, String message) {
+		Log.d("tag", "unlock2");
+		SocialSharingXBridge ss = new SocialSharingXBridge();
+		s_activity.runOnUiThread(ss.new BikeUnlockRunnable(Title, message,
+				Value));
+	}
+
+	private static native void bikeUnlocked(int bikeUnlocked);
+
+	class BikeUnlockRunnable implements Runnable {
+		private final String title;
+		private final String message;
+
+		private final int bikeValue;
+
+		BikeUnlockRunnable(String Title, String msg, int bikeValue) {
+			this.title = Title;
+			this.message = msg;
+			this.bikeValue = bikeValue;
+
+		}
+
+		public void run() {
+			// The dialog is kept in a field so the button listeners can dismiss it.
+			bikeUnlockBuilder = new Dialog(s_activity, R.style.dialog);
+			bikeUnlockBuilder.setContentView(R.layout.bike_unlock_dialog);
+
+			bikeUnlockBuilder.show();
+			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+			Window window = bikeUnlockBuilder.getWindow();
+			lp.copyFrom(window.getAttributes());
+			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			window.setAttributes(lp);
+
+			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
+					"fonts/SCRIPTBL.TTF");
+			TextView tvMsg = (TextView) bikeUnlockBuilder
+					.findViewById(R.id.tvMsgForBikeUnlock);
+			tvMsg.setText(this.message);
+			tvMsg.setTypeface(type);
+
+			ImageView ibtnYes = (ImageView) bikeUnlockBuilder
+					.findViewById(R.id.ibtnYesForBikeUnlock);
+			ImageView ibtnNo = (ImageView) bikeUnlockBuilder
+					.findViewById(R.id.ibtnNoForBikeUnlock);
+
+			ibtnYes.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					// Passes the value the native side gave to unlockBikeAlertJNI back to it
+					// unchanged; No dismisses without any callback.
+					bikeUnlocked(bikeValue);
+					bikeUnlockBuilder.dismiss();
+				}
+			});
+			ibtnNo.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					bikeUnlockBuilder.dismiss();
+				}
+			});
+
+		}
+	}
+
+	class BikeLockRunnable implements Runnable {
+		private final String title;
+		private final String message;
+
+		BikeLockRunnable(String Title, String msg) {
+			this.title = Title;
+			this.message = msg;
+
+		}
+
+		public void run() {
+			// The lock dialog has only a close button; it never calls back into native code.
+			bikeLockBuilder = new Dialog(s_activity, R.style.dialog);
+			bikeLockBuilder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			bikeLockBuilder.setContentView(R.layout.bike_lock);
+
+			bikeLockBuilder.show();
+
+			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+			Window window = bikeLockBuilder.getWindow();
+			lp.copyFrom(window.getAttributes());
+			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			window.setAttributes(lp);
+
+			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
+					"fonts/SCRIPTBL.TTF");
+			TextView tv = (TextView) bikeLockBuilder
+					.findViewById(R.id.tvMsgForBikeLock);
+			tv.setText(message);
+			tv.setTypeface(type);
+
+			ImageView ibtnYes = (ImageView) bikeLockBuilder
+					.findViewById(R.id.ibtnCloseForBikeLock);
+
+			ibtnYes.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					bikeLockBuilder.dismiss();
+				}
+			});
+
+		}
+	}
+
+	static void highScoreShareNativeJNI(String msg, int id) {
+		final String message = msg;
+
+		s_activity.runOnUiThread(new Runnable() {
+			public void run() {
+				final AlertDialog.Builder myDialog = new AlertDialog.Builder(
+						s_activity);
+				myDialog.setTitle("Congratulations !!");
+
+				myDialog.setMessage(message);
+				// Rate us reports true to the native side and Close reports false; AlertDialog
+				// dismisses itself after either.
+				myDialog.setNegativeButton("Rate us",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int which) {
+								isSharingGranted(true);
+							}
+						});
+				myDialog.setPositiveButton("Close",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								Log.d("tag", "tag---->");
+								isSharingGranted(false);
+							}
+						});
+				myDialog.show();
+
+			}
+		});
+	}
+
+	public static boolean checkConnection() {
+
+		s_activity.runOnUiThread(new Runnable() {
+			public void run() {
+				ConnectivityManager connManager = (ConnectivityManager) s_activity
+						.getApplicationContext()
+						.getApplicationContext()
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+
+				// A null NetworkInfo means no active network and counts as not connected.
+				isConnected = networkInfo != null
+						&& networkInfo.isConnectedOrConnecting();
+			}
+		});
+		return isConnected;
+	}
+}

@@ -1,0 +1,5 @@
+package com.solvedex.hill_clim_motor_bike;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
