@@ -55,11 +55,10 @@ public class SocialSharingXBridgeTest {
 				.map(log -> log.msg).collect(Collectors.toList());
 	}
 
-	private static Dialog click(int id) {
+	private static void click(int id) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(id).performClick();
 		assertFalse(dialog.isShowing());
-		return dialog;
 	}
 
 	private Intent started() {
