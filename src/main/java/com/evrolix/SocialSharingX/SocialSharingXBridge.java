@@ -3,6 +3,7 @@ package com.evrolix.SocialSharingX;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -112,7 +113,11 @@ public class SocialSharingXBridge {
 				Intent myIntent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=com.solvedex.hill_clim_motor_bike"));
-				s_activity.startActivity(myIntent);
+				// Without a store app nothing handles market links, and the request is dropped.
+				try {
+					s_activity.startActivity(myIntent);
+				} catch (ActivityNotFoundException e) {
+				}
 
 			}
 		});
@@ -231,7 +236,10 @@ public class SocialSharingXBridge {
 					Intent myIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=com.solvedex.hill_clim_motor_bike"));
-					s_activity.startActivity(myIntent);
+					try {
+						s_activity.startActivity(myIntent);
+					} catch (ActivityNotFoundException e) {
+					}
 					rateBuilder.dismiss();
 				}
 			});
@@ -289,6 +297,7 @@ public class SocialSharingXBridge {
 	}
 
 	static void rateConfirmationJNI() {
+		HillClimb.isFromQuite = false;
 		SocialSharingXBridge ss = new SocialSharingXBridge();
 		s_activity.runOnUiThread(ss.new RateUsRunnable());
 	}
@@ -450,9 +459,10 @@ public class SocialSharingXBridge {
 		});
 	}
 
-	public static boolean checkConnection() {
+	public static synchronized boolean checkConnection() {
 
-		s_activity.runOnUiThread(new Runnable() {
+		// Runs on the calling thread, so the value returned is the one just read.
+		new Runnable() {
 			public void run() {
 				ConnectivityManager connManager = (ConnectivityManager) s_activity
 						.getApplicationContext()
@@ -464,7 +474,7 @@ public class SocialSharingXBridge {
 				isConnected = networkInfo != null
 						&& networkInfo.isConnectedOrConnecting();
 			}
-		});
+		}.run();
 		return isConnected;
 	}
 }

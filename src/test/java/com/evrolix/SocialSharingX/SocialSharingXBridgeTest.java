@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -102,6 +103,10 @@ public class SocialSharingXBridgeTest {
 
 	@Test
 	public void rateAppOpensTheMarketPage() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		SocialSharingXBridge.rateAppJNI("no store app");
+		assertNull(started());
+		shadowOf(activity.getApplication()).checkActivities(false);
 		SocialSharingXBridge.rateAppJNI("not used");
 		Intent view = started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -120,6 +125,16 @@ public class SocialSharingXBridgeTest {
 		assertTrue(activity.getSharedPreferences("MY_PREFERENCES",
 				Context.MODE_PRIVATE).getBoolean("IsRateClick", false));
 		assertEquals(MARKET, started().getData());
+	}
+
+	@Test
+	public void rateInQuitPromptWithNoStoreAppLeavesNoQuitFlagForLaterRateDialog() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		SocialSharingXBridge.quitConfirmationJNI();
+		click(R.id.ibtnRateForRateUs);
+		SocialSharingXBridge.rateConfirmationJNI();
+		click(R.id.ibtnLaterForRateUs);
+		assertFalse(shadowOf(activity).isTaskMovedToBack());
 	}
 
 	@Test
@@ -189,7 +204,7 @@ public class SocialSharingXBridgeTest {
 	}
 
 	@Test
-	public void checkConnectionFollowsTheActiveNetwork() {
+	public void checkConnectionFollowsTheActiveNetwork() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) activity
 				.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -197,6 +212,10 @@ public class SocialSharingXBridgeTest {
 				true, NetworkInfo.State.CONNECTED));
 		assertTrue(SocialSharingXBridge.checkConnection());
 		shadowOf(manager).setActiveNetworkInfo(null);
+		FutureTask<Boolean> fromEngineThread = new FutureTask<>(
+				SocialSharingXBridge::checkConnection);
+		new Thread(fromEngineThread).start();
+		assertFalse(fromEngineThread.get());
 		assertFalse(SocialSharingXBridge.checkConnection());
 	}
 }
