@@ -10,7 +10,8 @@ import com.evrolix.SocialSharingX.SocialSharingXBridge;
  * any bridge method, and passes its start and stop on to the bridge's hooks.
  */
 public class HillClimb extends Activity {
-	// Set by quitConfirmationJNI; the rate dialog's Later button reads and clears it.
+	// Set by quitConfirmationJNI and cleared by rateConfirmationJNI; the rate dialog's Later button
+	// reads and clears it.
 	public static boolean isFromQuite = false;
 
 	static {
