@@ -52,29 +52,23 @@ public class SocialSharingXBridge {
 	// Analytics calls
 
 	static void flurrySetCrashReportEnabledJNI(boolean isCrashEnabled) {
-		SocialSharingXBridge ss = new SocialSharingXBridge();
 	}
 
 	static void flurryStartSessionJNI(String apiKey) {
-		SocialSharingXBridge ss = new SocialSharingXBridge();
 	}
 
 	static void flurryLogEventJNI(String eventName) {
-		SocialSharingXBridge ss = new SocialSharingXBridge();
 	}
 
 	static void flurrySetLogEventsJNI(boolean logEvents) {
-		SocialSharingXBridge ss = new SocialSharingXBridge();
 	}
 
 	static void flurrySetCaptureUncaughtExceptionsJNI(boolean capture) {
-		SocialSharingXBridge ss = new SocialSharingXBridge();
 	}
 
 	// end flurry
 
 	static void shareJNI(String msg) {
-		String message = msg;
 		s_activity.runOnUiThread(new Runnable() {
 			public void run() {
 				String message = "Really Enjoy playing Hill Climb Motor Bike Racing \nDownload from https://play.google.com/store/apps/details?id=com.solvedex.hill_clim_motor_bike";
@@ -92,11 +86,10 @@ public class SocialSharingXBridge {
 	}
 
 	static void openURLJNI(String url) {
-		final String finalUrl = url;
 		s_activity.runOnUiThread(new Runnable() {
 			public void run() {
 				Intent myIntent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(finalUrl));
+						Uri.parse(url));
 				// startActivity throws when nothing handles the URI, so an unhandled URL is
 				// dropped silently.
 				if (s_activity.getPackageManager()
@@ -155,14 +148,11 @@ public class SocialSharingXBridge {
 	private static native void rateAppGranted();
 
 	public static String getPlayStoreUrl() {
-		String playStoreURL = "www.google.co.in";
-		return playStoreURL;
+		return "www.google.co.in";
 	}
 
 	public static String getPackageName() {
-		String PackageName = s_activity.getPackageName();
-
-		return PackageName;
+		return s_activity.getPackageName();
 	}
 
 	class NoOpRunnable implements Runnable {
@@ -426,15 +416,13 @@ public class SocialSharingXBridge {
 	}
 
 	static void highScoreShareNativeJNI(String msg, int id) {
-		final String message = msg;
-
 		s_activity.runOnUiThread(new Runnable() {
 			public void run() {
 				final AlertDialog.Builder myDialog = new AlertDialog.Builder(
 						s_activity);
 				myDialog.setTitle("Congratulations !!");
 
-				myDialog.setMessage(message);
+				myDialog.setMessage(msg);
 				// Rate us reports true to the native side and Close reports false; AlertDialog
 				// dismisses itself after either.
 				myDialog.setNegativeButton("Rate us",
@@ -465,7 +453,6 @@ public class SocialSharingXBridge {
 		new Runnable() {
 			public void run() {
 				ConnectivityManager connManager = (ConnectivityManager) s_activity
-						.getApplicationContext()
 						.getApplicationContext()
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
