@@ -185,17 +185,17 @@ public class SocialSharingXBridge {
 			// The typeface is loaded from assets again each time a dialog is built.
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tv = (TextView) rateBuilder
+			TextView tv = rateBuilder
 					.findViewById(R.id.tvSubTitleForRateUs);
-			TextView tvMsg = (TextView) rateBuilder
+			TextView tvMsg = rateBuilder
 					.findViewById(R.id.tvMsgForRateUs);
 
 			tv.setTypeface(type);
 
 			tvMsg.setTypeface(type);
-			ImageView ibtnRateUs = (ImageView) rateBuilder
+			ImageView ibtnRateUs = rateBuilder
 					.findViewById(R.id.ibtnRateForRateUs);
-			ImageView ibtnLater = (ImageView) rateBuilder
+			ImageView ibtnLater = rateBuilder
 					.findViewById(R.id.ibtnLaterForRateUs);
 
 			ibtnLater.setOnClickListener(new View.OnClickListener() {
@@ -254,13 +254,13 @@ public class SocialSharingXBridge {
 			exitBuilder.show();
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tv = (TextView) exitBuilder
+			TextView tv = exitBuilder
 					.findViewById(R.id.tvSubTitleForExitDialog);
 			tv.setTypeface(type);
-			ImageView ibtnYes = (ImageView) exitBuilder
+			ImageView ibtnYes = exitBuilder
 					.findViewById(R.id.ibtnYesForExitDialog);
 
-			ImageView ibtnNo = (ImageView) exitBuilder
+			ImageView ibtnNo = exitBuilder
 					.findViewById(R.id.ibtnNoForExitDialog);
 
 			ibtnNo.setOnClickListener(new View.OnClickListener() {
@@ -338,14 +338,14 @@ public class SocialSharingXBridge {
 
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tvMsg = (TextView) bikeUnlockBuilder
+			TextView tvMsg = bikeUnlockBuilder
 					.findViewById(R.id.tvMsgForBikeUnlock);
 			tvMsg.setText(this.message);
 			tvMsg.setTypeface(type);
 
-			ImageView ibtnYes = (ImageView) bikeUnlockBuilder
+			ImageView ibtnYes = bikeUnlockBuilder
 					.findViewById(R.id.ibtnYesForBikeUnlock);
-			ImageView ibtnNo = (ImageView) bikeUnlockBuilder
+			ImageView ibtnNo = bikeUnlockBuilder
 					.findViewById(R.id.ibtnNoForBikeUnlock);
 
 			ibtnYes.setOnClickListener(new View.OnClickListener() {
@@ -396,12 +396,12 @@ public class SocialSharingXBridge {
 
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tv = (TextView) bikeLockBuilder
+			TextView tv = bikeLockBuilder
 					.findViewById(R.id.tvMsgForBikeLock);
 			tv.setText(message);
 			tv.setTypeface(type);
 
-			ImageView ibtnYes = (ImageView) bikeLockBuilder
+			ImageView ibtnYes = bikeLockBuilder
 					.findViewById(R.id.ibtnCloseForBikeLock);
 
 			ibtnYes.setOnClickListener(new View.OnClickListener() {
