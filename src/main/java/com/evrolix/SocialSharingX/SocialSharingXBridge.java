@@ -401,10 +401,10 @@ public class SocialSharingXBridge {
 			tv.setText(message);
 			tv.setTypeface(type);
 
-			ImageView ibtnYes = bikeLockBuilder
+			ImageView ibtnClose = bikeLockBuilder
 					.findViewById(R.id.ibtnCloseForBikeLock);
 
-			ibtnYes.setOnClickListener(new View.OnClickListener() {
+			ibtnClose.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
