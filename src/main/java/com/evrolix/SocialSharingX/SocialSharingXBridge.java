@@ -33,7 +33,7 @@ public class SocialSharingXBridge {
 
 	private static Activity s_activity = null;
 	static SharedPreferences sharedpreferences;
-	Dialog exitBuilder, rateBuilder, bikeLockBuilder, bikeUnlockBuilder;
+	Dialog exitDialog, rateDialog, bikeLockDialog, bikeUnlockDialog;
 
 	/**
 	 * Same native callback as the Yes button in the bike unlock dialog, with no dialog shown.
@@ -168,14 +168,14 @@ public class SocialSharingXBridge {
 		}
 
 		public void run() {
-			rateBuilder = new Dialog(s_activity, R.style.dialog);
-			rateBuilder.setContentView(R.layout.rate_us_dialog);
-			rateBuilder.show();
+			rateDialog = new Dialog(s_activity, R.style.dialog);
+			rateDialog.setContentView(R.layout.rate_us_dialog);
+			rateDialog.show();
 
 			// The width is set after show(), once the window exists; copyFrom keeps the style's
 			// other attributes and only widens the dialog to the screen.
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-			Window window = rateBuilder.getWindow();
+			Window window = rateDialog.getWindow();
 			lp.copyFrom(window.getAttributes());
 			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -185,22 +185,22 @@ public class SocialSharingXBridge {
 			// The typeface is loaded from assets again each time a dialog is built.
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tv = rateBuilder
+			TextView tv = rateDialog
 					.findViewById(R.id.tvSubTitleForRateUs);
-			TextView tvMsg = rateBuilder
+			TextView tvMsg = rateDialog
 					.findViewById(R.id.tvMsgForRateUs);
 
 			tv.setTypeface(type);
 
 			tvMsg.setTypeface(type);
-			ImageView ibtnRateUs = rateBuilder
+			ImageView ibtnRateUs = rateDialog
 					.findViewById(R.id.ibtnRateForRateUs);
-			ImageView ibtnLater = rateBuilder
+			ImageView ibtnLater = rateDialog
 					.findViewById(R.id.ibtnLaterForRateUs);
 
 			ibtnLater.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					rateBuilder.dismiss();
+					rateDialog.dismiss();
 					// Only a rate dialog opened from quitConfirmationJNI backgrounds the app; when
 					// opened from rateConfirmationJNI, Later just dismisses it.
 					if (HillClimb.isFromQuite) {
@@ -230,7 +230,7 @@ public class SocialSharingXBridge {
 						s_activity.startActivity(myIntent);
 					} catch (ActivityNotFoundException e) {
 					}
-					rateBuilder.dismiss();
+					rateDialog.dismiss();
 				}
 			});
 
@@ -245,29 +245,29 @@ public class SocialSharingXBridge {
 		}
 
 		public void run() {
-			exitBuilder = new Dialog(s_activity, R.style.dialog);
+			exitDialog = new Dialog(s_activity, R.style.dialog);
 			// requestFeature has to come before setContentView, or the window throws an
 			// AndroidRuntimeException.
-			exitBuilder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			exitBuilder.setContentView(R.layout.exit_dialog);
+			exitDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			exitDialog.setContentView(R.layout.exit_dialog);
 
-			exitBuilder.show();
+			exitDialog.show();
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tv = exitBuilder
+			TextView tv = exitDialog
 					.findViewById(R.id.tvSubTitleForExitDialog);
 			tv.setTypeface(type);
-			ImageView ibtnYes = exitBuilder
+			ImageView ibtnYes = exitDialog
 					.findViewById(R.id.ibtnYesForExitDialog);
 
-			ImageView ibtnNo = exitBuilder
+			ImageView ibtnNo = exitDialog
 					.findViewById(R.id.ibtnNoForExitDialog);
 
 			ibtnNo.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					exitBuilder.dismiss();
+					exitDialog.dismiss();
 				}
 			});
 
@@ -278,7 +278,7 @@ public class SocialSharingXBridge {
 					// moveTaskToBack(true) sends the whole task to the background without
 					// finishing the activity.
 					s_activity.moveTaskToBack(true);
-					exitBuilder.dismiss();
+					exitDialog.dismiss();
 				}
 			});
 
@@ -325,12 +325,12 @@ public class SocialSharingXBridge {
 
 		public void run() {
 			// The dialog is kept in a field so the button listeners can dismiss it.
-			bikeUnlockBuilder = new Dialog(s_activity, R.style.dialog);
-			bikeUnlockBuilder.setContentView(R.layout.bike_unlock_dialog);
+			bikeUnlockDialog = new Dialog(s_activity, R.style.dialog);
+			bikeUnlockDialog.setContentView(R.layout.bike_unlock_dialog);
 
-			bikeUnlockBuilder.show();
+			bikeUnlockDialog.show();
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-			Window window = bikeUnlockBuilder.getWindow();
+			Window window = bikeUnlockDialog.getWindow();
 			lp.copyFrom(window.getAttributes());
 			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -338,14 +338,14 @@ public class SocialSharingXBridge {
 
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tvMsg = bikeUnlockBuilder
+			TextView tvMsg = bikeUnlockDialog
 					.findViewById(R.id.tvMsgForBikeUnlock);
 			tvMsg.setText(this.message);
 			tvMsg.setTypeface(type);
 
-			ImageView ibtnYes = bikeUnlockBuilder
+			ImageView ibtnYes = bikeUnlockDialog
 					.findViewById(R.id.ibtnYesForBikeUnlock);
-			ImageView ibtnNo = bikeUnlockBuilder
+			ImageView ibtnNo = bikeUnlockDialog
 					.findViewById(R.id.ibtnNoForBikeUnlock);
 
 			ibtnYes.setOnClickListener(new View.OnClickListener() {
@@ -355,14 +355,14 @@ public class SocialSharingXBridge {
 					// Passes the value the native side gave to unlockBikeAlertJNI back to it
 					// unchanged; No dismisses without any callback.
 					bikeUnlocked(bikeValue);
-					bikeUnlockBuilder.dismiss();
+					bikeUnlockDialog.dismiss();
 				}
 			});
 			ibtnNo.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					bikeUnlockBuilder.dismiss();
+					bikeUnlockDialog.dismiss();
 				}
 			});
 
@@ -381,14 +381,14 @@ public class SocialSharingXBridge {
 
 		public void run() {
 			// The lock dialog has only a close button; it never calls back into native code.
-			bikeLockBuilder = new Dialog(s_activity, R.style.dialog);
-			bikeLockBuilder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			bikeLockBuilder.setContentView(R.layout.bike_lock);
+			bikeLockDialog = new Dialog(s_activity, R.style.dialog);
+			bikeLockDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			bikeLockDialog.setContentView(R.layout.bike_lock);
 
-			bikeLockBuilder.show();
+			bikeLockDialog.show();
 
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-			Window window = bikeLockBuilder.getWindow();
+			Window window = bikeLockDialog.getWindow();
 			lp.copyFrom(window.getAttributes());
 			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -396,19 +396,19 @@ public class SocialSharingXBridge {
 
 			Typeface type = Typeface.createFromAsset(s_activity.getAssets(),
 					"fonts/SCRIPTBL.TTF");
-			TextView tv = bikeLockBuilder
+			TextView tv = bikeLockDialog
 					.findViewById(R.id.tvMsgForBikeLock);
 			tv.setText(message);
 			tv.setTypeface(type);
 
-			ImageView ibtnClose = bikeLockBuilder
+			ImageView ibtnClose = bikeLockDialog
 					.findViewById(R.id.ibtnCloseForBikeLock);
 
 			ibtnClose.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					bikeLockBuilder.dismiss();
+					bikeLockDialog.dismiss();
 				}
 			});
 
@@ -418,21 +418,21 @@ public class SocialSharingXBridge {
 	static void highScoreShareNativeJNI(String msg, int id) {
 		s_activity.runOnUiThread(new Runnable() {
 			public void run() {
-				final AlertDialog.Builder myDialog = new AlertDialog.Builder(
+				final AlertDialog.Builder builder = new AlertDialog.Builder(
 						s_activity);
-				myDialog.setTitle("Congratulations !!");
+				builder.setTitle("Congratulations !!");
 
-				myDialog.setMessage(msg);
+				builder.setMessage(msg);
 				// Rate us reports true to the native side and Close reports false; AlertDialog
 				// dismisses itself after either.
-				myDialog.setNegativeButton("Rate us",
+				builder.setNegativeButton("Rate us",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								isSharingGranted(true);
 							}
 						});
-				myDialog.setPositiveButton("Close",
+				builder.setPositiveButton("Close",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -441,7 +441,7 @@ public class SocialSharingXBridge {
 								isSharingGranted(false);
 							}
 						});
-				myDialog.show();
+				builder.show();
 
 			}
 		});
