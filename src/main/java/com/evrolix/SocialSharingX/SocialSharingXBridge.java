@@ -449,19 +449,14 @@ public class SocialSharingXBridge {
 
 	public static synchronized boolean checkConnection() {
 
-		// Runs on the calling thread, so the value returned is the one just read.
-		new Runnable() {
-			public void run() {
-				ConnectivityManager connManager = (ConnectivityManager) s_activity
-						.getApplicationContext()
-						.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+		ConnectivityManager connManager = (ConnectivityManager) s_activity
+				.getApplicationContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
-				// A null NetworkInfo means no active network and counts as not connected.
-				isConnected = networkInfo != null
-						&& networkInfo.isConnectedOrConnecting();
-			}
-		}.run();
+		// A null NetworkInfo means no active network and counts as not connected.
+		isConnected = networkInfo != null
+				&& networkInfo.isConnectedOrConnecting();
 		return isConnected;
 	}
 }
